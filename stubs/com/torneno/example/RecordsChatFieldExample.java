@@ -65,6 +65,11 @@ public final class RecordsChatFieldExample {
         return Type.STRING.valueOf(node.isNull() ? null : node.asText());
     }
 
+    /** sendRecordChat's arguments from a JSON object, in the order of its keywords. */
+    public static Value[] arguments(SingleRecordChatFunction chat, JsonNode input) {
+        return Arrays.stream(chat.getKeywords()).map(keyword -> toValue(input.path(keyword))).toArray(Value[]::new);
+    }
+
     /** Evaluates both functions, sendRecordChat with the arguments in the JSON file args[0]. */
     public static void main(String[] args) throws Exception {
         StubRecordChatService service = null;
@@ -79,8 +84,7 @@ public final class RecordsChatFieldExample {
                 .eval(new EvalPath(), new Value[0], scriptContext));
             SingleRecordChatFunction chat = (SingleRecordChatFunction) functions.getFunction(SingleRecordChatFunction.FN_ID);
             JsonNode input = new ObjectMapper().readTree(new File(args[0]));
-            Value[] arguments = Arrays.stream(chat.getKeywords()).map(keyword -> toValue(input.path(keyword))).toArray(Value[]::new);
-            System.out.println(chat.eval(new EvalPath(), arguments, scriptContext));
+            System.out.println(chat.eval(new EvalPath(), arguments(chat, input), scriptContext));
         } finally {
             if (service != null) {
                 service.stop();

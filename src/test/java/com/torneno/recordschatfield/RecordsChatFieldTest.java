@@ -23,7 +23,6 @@ import com.torneno.recordschatfield.functions.SingleRecordChatFunction;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -64,9 +63,8 @@ class RecordsChatFieldTest {
     /** Evaluates sendRecordChat on the input and returns {conversationItem content, prompt}. */
     private static String[] chat(ObjectNode input, String url) throws ScriptException {
         SingleRecordChatFunction chat = (SingleRecordChatFunction) function("us-east-1", url, SingleRecordChatFunction.FN_ID);
-        Value[] args = Arrays.stream(chat.getKeywords())
-            .map(keyword -> RecordsChatFieldExample.toValue(input.path(keyword))).toArray(Value[]::new);
-        ImmutableDictionary result = (ImmutableDictionary) chat.eval(new EvalPath(), args, CONTEXT).getValue();
+        ImmutableDictionary result = (ImmutableDictionary) chat.eval(
+            new EvalPath(), RecordsChatFieldExample.arguments(chat, input), CONTEXT).getValue();
         ImmutableDictionary item = (ImmutableDictionary) result.get("conversationItem").getValue();
         assertEquals("ASSISTANT", item.get("role").toString());
         return new String[] {item.get("content").toString(), result.get("prompt").toString()};
