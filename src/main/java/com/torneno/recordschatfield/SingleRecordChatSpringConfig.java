@@ -2,8 +2,6 @@ package com.torneno.recordschatfield;
 
 import com.appian.aiservices.audit.AiAuditor;
 import com.appian.copilot.consumer.capability.ModelCapabilitySupport;
-import com.torneno.core.expr.Id;
-import com.torneno.core.expr.fn.Function;
 import com.torneno.core.expr.fn.FunctionSupplier;
 import com.torneno.generativeai.GenerativeAiSpringConfig;
 import com.torneno.generativeai.api.GenerativeAiClient;
@@ -36,11 +34,10 @@ public class SingleRecordChatSpringConfig {
     ) {
         // Map.ofEntries rejects duplicate keys, so the two FN_ID values must differ or bean
         // creation fails; it also rejects null beans.
-        final Map<Id, Function> m = Map.ofEntries(
+        return new FunctionSupplier(Map.ofEntries(
             Map.entry(IsBedrockRegionSupportedFunction.FN_ID, isBedrockRegionSupportedFunction),
             Map.entry(SingleRecordChatFunction.FN_ID, singleRecordChatFunction)
-        );
-        return new FunctionSupplier(m);
+        ));
     }
 
     @Bean
