@@ -9,7 +9,7 @@ public final class Type<T> {
     /** Booleans are held as 1 or 0. */
     public static final Type<Integer> BOOLEAN = new Type<>("BOOLEAN");
     public static final Type<ImmutableDictionary> MAP = new Type<>("MAP");
-    public static final Type<ImmutableDictionary[]> LIST_OF_MAP = new Type<>("MAP");
+    public static final Type<ImmutableDictionary[]> LIST_OF_MAP = new Type<>("LIST_OF_MAP");
 
     private final String name;
 
